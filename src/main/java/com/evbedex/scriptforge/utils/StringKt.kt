@@ -1,0 +1,14 @@
+package com.evbedex.scriptforge.utils
+
+import kotlin.text.toBooleanStrictOrNull
+import kotlin.text.toDoubleOrNull
+import kotlin.text.toIntOrNull
+
+fun String.isPrimitive() = toPrimitive() != null
+
+/**
+ * Int is tried before Double, so "3" gives Int; booleans require exact lowercase "true"/"false".
+ */
+fun String.toPrimitive(): Any? = (toIntOrNull()
+    ?: toDoubleOrNull()
+    ?: toBooleanStrictOrNull())
