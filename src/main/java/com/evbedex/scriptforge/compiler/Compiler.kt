@@ -46,5 +46,28 @@ class Compiler(tokenTypesProvider: TokenTypesProvider = ScriptForgeTokenTypesPro
         return buildAstTree(priorityList)
     }
 
+    /**
+     * Builds the tree from postfix order: a node taking no argument is an operand, one taking one
+     * gets the last operand as right, one taking two the last two; a missing operand stays null.
+     * Several roots, or none, come back in a [TreeListContainerNode].
+     */
+    private fun buildAstTree(postfix: TreeListContainerNode): AstNode {
+        val stack = ArrayDeque<AstNode>()
+        for (node in postfix.nodes) {
+            when (node.type.tokenTypeConfig.argumentsSize) {
+                0 -> stack.addLast(
+                    if (node is ListNode)
+                        node.copy(nodes = node.nodes.map { (it as? TreeListContainerNode)?.let(::buildAstTree) ?: it })
+                    else node
+                )
 
+                1 -> stack.addLast(CommandNode(node.token, right = stack.removeLastOrNull()))
+                else -> {
+                    val right = stack.removeLastOrNull()
+                    stack.addLast(CommandNode(node.token, stack.removeLastOrNull(), right))
+                }
+            }
+        }
+        return stack.singleOrNull() ?: TreeListContainerNode(stack.toList())
+    }
 }

@@ -25,13 +25,11 @@ class ScriptForgeScriptEngine(initValues: List<Pair<String, Any>> = listOf()) : 
             TokenType.Invoke -> {
                 node.right?.asCommand()?.let {
                     executeFunction(
-                        this,
                         processing(it),
                         processing(it.left)
                     )
                 } ?: return node.right?.asValue()?.let {
                     executeFunction(
-                        this,
                         processing(it)
                     )
                 } ?: throw com.evbedex.scriptforge.NodeNotExistException()
@@ -41,7 +39,6 @@ class ScriptForgeScriptEngine(initValues: List<Pair<String, Any>> = listOf()) : 
             TokenType.InvokeWithArgument -> {
                 node.asCommand()?.let {
                     executeMultiArgumentFunction(
-                        this,
                         processing(node.left),
                         processing(node.right)
                     )
@@ -49,7 +46,6 @@ class ScriptForgeScriptEngine(initValues: List<Pair<String, Any>> = listOf()) : 
             }
 
             else -> executeFunction(
-                this,
                 getValuePath(node.type),
                 processing(node.left),
                 processing(node.right)
@@ -69,7 +65,7 @@ class ScriptForgeScriptEngine(initValues: List<Pair<String, Any>> = listOf()) : 
 
     override fun processingListNode(node: ListNode): List<Any> {
         // Elements are evaluated in order, and the result keeps the list's length.
-        return node.nodes.map { returnValue(processing(it)) }
+        return node.nodes.map { processing(it).returnValue() }
     }
 
 }

@@ -6,9 +6,9 @@ import com.evbedex.scriptforge.engine.Engine
 val stdfunLib = listOf<Pair<String, FunctionalType1<Any>>>(
     "println" to object : FunctionalType1<Any> {
         // println returns Unit, so the script call's result is Unit, not the printed text.
-        override fun function(engine: Engine, argument: Any): Any = println(argument)
+        override fun Engine.function(argument: Any): Any = println(argument)
     },
     "print" to object : FunctionalType1<Any> {
-        override fun function(engine: Engine, argument: Any): Any = print(argument)
+        override fun Engine.function(argument: Any): Any = print(argument)
     },
 )

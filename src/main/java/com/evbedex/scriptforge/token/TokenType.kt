@@ -28,8 +28,8 @@ open class TokenType(
         TokenTypeConfig(
             precedence = 50,
             tokenPatternConfig = TokenPatternConfig(
-                skipTypeCheck = true,
-                ignoreTypes = listOf("\\w+", "\\w+\\[", "\\["),
+                isEnablePatternsReplacement = true,
+                replacementPatterns = listOf("\\w+", "\\w+\\[", "\\["),
             ),
             argumentsSize = 2
         )

@@ -1,0 +1,3 @@
+package com.evbedex.scriptforge.token
+
+data class Token(val value: String, val type: TokenType)
