@@ -50,4 +50,3 @@ interface FunctionalType3<A, B, C> : FunctionalType {
     override fun invoke(engine: Engine, vararg arguments: Any): Any =
         invoke(engine, arguments[0], arguments[1], arguments[2])
 }
-
