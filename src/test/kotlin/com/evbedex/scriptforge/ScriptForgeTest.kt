@@ -31,7 +31,7 @@ class ScriptForgeTest {
     }
 
     private val engine = ScriptForgeScriptEngine(
-        listOf("a.b" to 5, "flag" to true, "two" to two, "add" to add, "sum" to sum)
+        listOf("a.b" to 5, "flag" to true, "two" to two, "add" to add, "sum" to sum, "order" to 1, "android" to 2)
     )
 
     private fun run(script: String): Any = engine.findValue(engine.processing(compiler.compile(script)))
@@ -109,6 +109,7 @@ class ScriptForgeTest {
     @Test
     fun `keeps the rules of order, calls and lists`() {
         assertEquals(3.0, run("10 - 4 - 3"))
+        assertEquals(3.0, run("order + android"))
         assertEquals("[]: two", compiler.compile("two[]").toCode())
         assertEquals("add[: add[: [add[: add[: [1, 2]], 3]]", compiler.compile("add[add[1, 2], 3]").toCode())
         assertEquals(6.0, run("add[add[1, 2], 3]"))

@@ -15,8 +15,8 @@ open class TokenType(
     data object Minus : TokenType("\\-", TokenTypeConfig(precedence = 40))
     data object Times : TokenType("\\*", TokenTypeConfig(precedence = 45))
     data object Div : TokenType("\\/", TokenTypeConfig(precedence = 45))
-    data object And : TokenType("and", TokenTypeConfig(precedence = 20))
-    data object Or : TokenType("or", TokenTypeConfig(precedence = 10))
+    data object And : TokenType("and\\b", TokenTypeConfig(precedence = 20))
+    data object Or : TokenType("or\\b", TokenTypeConfig(precedence = 10))
     data object Access : TokenType("\\.", TokenTypeConfig(precedence = 50))
     data object Invoke : TokenType("\\[\\]", TokenTypeConfig(precedence = 50, argumentsSize = 1))
     /**
