@@ -2,8 +2,6 @@ package com.evbedex.scriptforge.compiler
 
 import com.evbedex.scriptforge.token.Token
 import com.evbedex.scriptforge.token.TokenTypesProvider
-import kotlin.text.MatchResult
-import kotlin.text.Regex
 
 class Tokenizer(private val tokenTypesProvider: TokenTypesProvider) {
     fun tokenize(code: String): Sequence<Token> {

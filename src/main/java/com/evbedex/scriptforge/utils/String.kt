@@ -1,9 +1,5 @@
 package com.evbedex.scriptforge.utils
 
-import kotlin.text.toBooleanStrictOrNull
-import kotlin.text.toDoubleOrNull
-import kotlin.text.toIntOrNull
-
 fun String.isPrimitive() = toPrimitive() != null
 
 /**
