@@ -1,5 +1,6 @@
 package com.evbedex.scriptforge.engine
 
+import com.evbedex.scriptforge.NodeNotExistException
 import com.evbedex.scriptforge.compiler.CommandNode
 import com.evbedex.scriptforge.compiler.ListNode
 import com.evbedex.scriptforge.compiler.ValueNode
@@ -28,21 +29,19 @@ class ScriptForgeScriptEngine(initValues: List<Pair<String, Any>> = listOf()) : 
                         processing(it),
                         processing(it.left)
                     )
-                } ?: return node.right?.asValue()?.let {
+                } ?: node.right?.asValue()?.let {
                     executeFunction(
                         processing(it)
                     )
-                } ?: throw com.evbedex.scriptforge.NodeNotExistException()
+                } ?: throw NodeNotExistException()
             }
 
             // Left names the function; right holds its arguments.
             TokenType.InvokeWithArgument -> {
-                node.asCommand()?.let {
-                    executeMultiArgumentFunction(
-                        processing(node.left),
-                        processing(node.right)
-                    )
-                } ?: throw com.evbedex.scriptforge.NodeNotExistException()
+                executeMultiArgumentFunction(
+                    processing(node.left),
+                    processing(node.right)
+                )
             }
 
             else -> executeFunction(
