@@ -21,7 +21,6 @@ class ReversePolishNotationSorter(tokenTypesProvider: TokenTypesProvider) {
 
         for (node in input) {
 
-            val tokenType = node.type
             // Nested containers are sorted separately, so brackets never pair across list
             // elements.
             if (node is ListNode) {
@@ -29,14 +28,13 @@ class ReversePolishNotationSorter(tokenTypesProvider: TokenTypesProvider) {
                     nodes = node.nodes.map { (it as? TreeListContainerNode)?.let { node -> shuntingYardSort(node.nodes) } ?: it }
                 ))
             } else
-                when (tokenType) {
+                when (node.type) {
                     is TokenType.OpeningBrackets -> {
                         operators.addLast(node)
                     }
 
                     is TokenType.ClosingBrackets -> {
-                        while (operators.isNotEmpty() && !(operators.peekLast()?.type is TokenType.OpeningBrackets)
-                        ) {
+                        while (operators.isNotEmpty() && operators.peekLast()?.type !is TokenType.OpeningBrackets) {
                             Logger.d { "operators.peekLast()?.type: ${operators.peekLast()?.type}" }
                             output.add(operators.removeLast())
                         }

@@ -7,7 +7,7 @@ abstract class TokenTypesProvider {
      * The first type in list order wins, so ordering settles ambiguous tokens; no match throws.
      */
     internal fun getTokenType(token: String) =
-        sequenceTokenTypeFind.firstOrNull() {
+        sequenceTokenTypeFind.firstOrNull {
             it.expression == token || Regex(it.regex).matches(token)
         } ?: throw Exception("Not supported \"$token\"")
 }
