@@ -19,8 +19,6 @@ fun printTree(root: AstNode) {
             // never appear.
             if (node is CommandNode) {
                 node.left?.let { queue.add(it) }
-            }
-            if (node is CommandNode) {
                 node.right?.let { queue.add(it) }
             }
         }
@@ -37,8 +35,6 @@ fun printTreeDetails(root: AstNode) {
             print("${node.toCode()} ")
             if (node is CommandNode) {
                 node.left?.let { queue.add(it) }
-            }
-            if (node is CommandNode) {
                 node.right?.let { queue.add(it) }
             }
         }
@@ -51,13 +47,12 @@ fun printTreeDetails(root: AstNode) {
  */
 fun AstNode.toCode(): String =
     when (val node = this) {
-        is CommandNode -> "${node.token.value}: ${node.left?.let { it.toCode() } ?: ""}${node.right?.let { it.toCode() } ?: ""}"
+        is CommandNode -> "${node.token.value}: ${node.left?.toCode() ?: ""}${node.right?.toCode() ?: ""}"
         is ValueNode -> node.token.value
-        is ListNode ->
-            run {
-                val nodes = node.nodes.joinToString { it.toCode() }
-                "${node.token.value}: [$nodes]]"
-            }
+        is ListNode -> {
+            val nodes = node.nodes.joinToString { it.toCode() }
+            "${node.token.value}: [$nodes]]"
+        }
 
         is TreeListContainerNode -> {
             val nodes = node.nodes.joinToString { it.toCode() }
