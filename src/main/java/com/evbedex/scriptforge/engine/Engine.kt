@@ -48,13 +48,8 @@ abstract class Engine(private val initValues: List<Pair<String, Any>>) {
 }
 
 /**
- *
- * Actually execute a function found on the [Engine] context.
- *
- * The context determines possible register.
- *
+ * Executes a function found among the [Engine]'s values.
  */
-
 inline fun <reified T: FunctionalType> Engine.executeFunction(functionPath: ValuePath, block: (T) -> Any?): Any? {
     // Every failure below, including a missing function and errors while resolving arguments,
     // reaches the caller as InnerFunctionException wrapping the cause.
