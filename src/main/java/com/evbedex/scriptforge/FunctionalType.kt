@@ -32,10 +32,9 @@ interface FunctionalType1<A> : FunctionalType {
 
 @Suppress("UNCHECKED_CAST")
 interface FunctionalType2<A, B> : FunctionalType {
-    fun Engine.function(argument1: A, argument2: B): Any
+    fun Engine.function(left: A, right: B): Any
 
-    fun invoke(engine: Engine, argument1: Any, argument2: Any): Any =
-        engine.function(argument1 as A, argument2 as B)
+    fun invoke(engine: Engine, left: Any, right: Any): Any = engine.function(left as A, right as B)
 
     override fun invoke(engine: Engine, vararg arguments: Any): Any = invoke(engine, arguments[0], arguments[1])
 }

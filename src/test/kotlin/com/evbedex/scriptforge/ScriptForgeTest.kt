@@ -23,7 +23,7 @@ class ScriptForgeTest {
         override fun Engine.function(): Any = 2.0
     }
     private val add = object : FunctionalType2<Double, Double> {
-        override fun Engine.function(argument1: Double, argument2: Double): Any = argument1 + argument2
+        override fun Engine.function(left: Double, right: Double): Any = left + right
     }
     private val sum = object : FunctionalType3<Double, Double, Double> {
         override fun Engine.function(argument1: Double, argument2: Double, argument3: Double): Any =
